@@ -55,8 +55,10 @@ public class ErrorManagerService extends Service {
     public void onDestroy() {
         Logger.d(TAG, "onDestroy()");
         super.onDestroy();
-        mManager.release();
-        mManager = null;
+        synchronized (this) { // a running ErrorScreenThread finishes before the manager goes
+            mManager.release();
+            mManager = null;
+        }
         mServiceMessenger = null;
     }
 
@@ -71,7 +73,10 @@ public class ErrorManagerService extends Service {
 
         @Override
         public void run() {
-        	if (mBundle == null) {
+            synchronized (ErrorManagerService.this) {
+        	if (mManager == null) {
+        		Logger.e(TAG, "Thread#run(): Service is destroyed.");
+        	} else if (mBundle == null) {
         		Logger.e(TAG, "Thread#run(): Bundle is null.");
         	} else if (ErrorManagerConst.ERROR_MANAGER_ACTION_DISPLAY_ALERT_DIALOG.equals(mAction)) {
         		Logger.d(TAG, "DISPLAY_ALERT_DIALOG");
@@ -114,6 +119,7 @@ public class ErrorManagerService extends Service {
             } else {
         		Logger.e(TAG, "Invalid action : " + mAction);
         	}
+            }
         }
 
         private Bundle getBundleFromEvent(String eventObjectString) throws JSONException {

@@ -13,7 +13,12 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -186,5 +191,35 @@ public class ErrorManagerTest {
         host.service.onDestroy();
         assertEquals(shadowOf(host.app).getBoundServiceConnections().get(0),
                 shadowOf(host.app).getUnboundServiceConnections().get(0));
+    }
+
+    @Test
+    public void serviceDestroyedWhileAScreenIsOnItsWayLetsTheScreenThreadEnd() throws Exception {
+        CountDownLatch paused = new CountDownLatch(1);
+        CountDownLatch destroyed = new CountDownLatch(1);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) {
+            @Override
+            public void println(String line) {
+                if (line.endsWith("Service: DISPLAY_ALERT_DIALOG")) { // the screen thread, on its way
+                    Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+                    paused.countDown();
+                    try {
+                        destroyed.await(1, TimeUnit.SECONDS); // a destroy that waits for it lets it go on
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+        };
+        host.service = Robolectric.buildService(ErrorManagerService.class).get();
+        host.service.onCreate();
+        host.service.onStartCommand(display("MOVIE", "animationPartsName", "toner"), 0, 1);
+        assertTrue(paused.await(20, TimeUnit.SECONDS));
+        host.service.onDestroy();
+        destroyed.countDown();
+        host.settle();
+        ShadowLog.stream = null;
+        assertEquals(List.of(), crashes);
     }
 }
