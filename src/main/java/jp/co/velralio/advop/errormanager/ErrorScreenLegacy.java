@@ -49,7 +49,7 @@ public class ErrorScreenLegacy extends ErrorScreen {
 		Logger.i(TAG, "doDisplay start");
 
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setFlags(0x10800000);
+		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         i.setClassName(ErrorManagerConst.LEGACY_APP_PACKAGE_NAME, ErrorManagerConst.LEGACY_APP_ACTIVITY_CLASS_NAME);
 
 		for (String[] kv : EXTRA_STRING_LEGACY_KEY_TABLE) {
