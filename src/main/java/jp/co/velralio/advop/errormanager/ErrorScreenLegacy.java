@@ -72,7 +72,7 @@ public class ErrorScreenLegacy extends ErrorScreen {
 		if (bundle.containsKey(KEY_SOURCE_PACKAGE_NAME)) {
 			sourcePackageName = bundle.getString(KEY_SOURCE_PACKAGE_NAME);
 		}
-		if (checkSwicthDialogDisplay(mContext, sourcePackageName)) {
+		if (checkSwitchDialogDisplay(mContext, sourcePackageName)) {
 			try {
 				Logger.i(TAG, "doDisplay startActivity " + i.getComponent().toString());
 				mContext.startActivity(i);
@@ -102,7 +102,7 @@ public class ErrorScreenLegacy extends ErrorScreen {
         return name;
     }
     
-    protected boolean checkSwicthDialogDisplay(Context context, String packageName){
+    protected boolean checkSwitchDialogDisplay(Context context, String packageName){
     	// タスク取得
     	String strTaskName1 = getRunningTask(context, 1);
     	String strTaskName2 = getRunningTask(context, 2);
