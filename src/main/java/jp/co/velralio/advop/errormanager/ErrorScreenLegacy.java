@@ -89,13 +89,13 @@ public class ErrorScreenLegacy extends ErrorScreen {
 		// NEVER HAPPEN
 	}
 
-	public String getRunningTask(Context context, int nTaskScennNo){
+	public String getRunningTask(Context context, int taskNo){
     	String name = "";
         ActivityManager activityManager =
                 (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> taskManagers = activityManager.getRunningTasks(nTaskScennNo);
-        if(taskManagers.size()==nTaskScennNo){
-            ActivityManager.RunningTaskInfo runningTaskInfo = taskManagers.get(nTaskScennNo-1);
+        List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(taskNo);
+        if(runningTasks.size()==taskNo){
+            ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks.get(taskNo-1);
             ComponentName baseActivity = runningTaskInfo.baseActivity;
             name = baseActivity.getPackageName();
         }
